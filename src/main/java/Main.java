@@ -12,6 +12,8 @@ import javax.swing.JLabel;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.ToolTipManager;
+import javax.swing.UIManager;
 
 public class Main {
     static Random rand = new Random();
@@ -81,6 +83,10 @@ public class Main {
         label.setOpaque(true);
         label.setBackground(new Color(0,0,0,0));
         label.setToolTipText("LOVE ME?!?!?!");
+        // The window never has focus, so tips must show for all windows, and in a window of their
+        // own, or each tick's repaint hides them.
+        UIManager.put("ToolTipManager.enableToolTipMode", "allWindows");
+        ToolTipManager.sharedInstance().setLightWeightPopupEnabled(false);
         label.setFont(font);
 
         window.add(label);

@@ -1,10 +1,17 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.Random;
 
 import javax.swing.JLabel;
+import javax.swing.JToolTip;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -63,5 +70,37 @@ public class MainTest {
                 Main.timed.start();
             }
         });
+    }
+
+    @Test
+    public void hoverOverLabelShowsTooltip() throws Exception {
+        // the real pointer may rest on the window: its late enter event would stop the tip's timer
+        new Robot().waitForIdle();
+        SwingUtilities.invokeAndWait(() -> {
+            for (int id : new int[] {MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_MOVED}) {
+                label.dispatchEvent(new MouseEvent(label, id, System.currentTimeMillis(), 0, 100, 100, 0, false));
+            }
+        });
+        Thread.sleep(1500);
+        SwingUtilities.invokeAndWait(() -> {
+            JToolTip tip = null;
+            for (Window w : Window.getWindows()) {
+                if (tip == null) tip = shownTip(w);
+            }
+            assertEquals("LOVE ME?!?!?!", tip == null ? null : tip.getTipText());
+            // a tip drawn by the program's window itself is painted over by the next tick
+            Component host = tip;
+            while (host.isLightweight()) host = host.getParent();
+            assertNotSame(Main.window, host);
+        });
+    }
+
+    static JToolTip shownTip(Container c) {
+        for (Component child : c.getComponents()) {
+            JToolTip tip = child instanceof JToolTip && child.isShowing() ? (JToolTip) child
+                    : child instanceof Container ? shownTip((Container) child) : null;
+            if (tip != null) return tip;
+        }
+        return null;
     }
 }
