@@ -83,8 +83,8 @@ public class Main {
         label.setOpaque(true);
         label.setBackground(new Color(0,0,0,0));
         label.setToolTipText("LOVE ME?!?!?!");
-        // The window never has focus, so tips must show for all windows, and in a window of their
-        // own, or each tick's repaint hides them.
+        // The window never has focus, so tips must show for all windows, and in a heavyweight popup,
+        // or each tick's repaint hides them.
         UIManager.put("ToolTipManager.enableToolTipMode", "allWindows");
         ToolTipManager.sharedInstance().setLightWeightPopupEnabled(false);
         label.setFont(font);
